@@ -21,7 +21,7 @@ public class DynamoDbAdapterTest {
     final ByteArrayOutputStream out = new ByteArrayOutputStream();
     System.setOut(new PrintStream(out));
     Example.main(new String[] {"a", "b"});
-    assertTrue(out.toString(), out.toString().matches("(?s)(?=.*S=a).*S=b.*"));
+    assertTrue(out.toString(), out.toString().matches("(?s)(?=.*S=a\\)).*S=b\\).*"));
   }
 
   @Test
